@@ -1,0 +1,35 @@
+package com.pelsato.xiaomi.boot.ad.adapter.banner;
+
+import android.app.Activity;
+import android.view.Gravity;
+
+import com.pelsato.xiaomi.boot.ad.adapter.nativeInters.NativeAdapter;
+
+/**
+ * A native ad shown as a banner at the bottom of the activity, inflated from the layout given to
+ * load as type.
+ */
+public class BannerAdapter extends NativeAdapter {
+
+    private int mType;
+
+    public BannerAdapter(String adId) {
+        super(adId);
+        mGravity = Gravity.BOTTOM;
+    }
+
+    public void load(Activity activity, String adId, String adFrom, int type, BannerLoadListener listener) {
+        mType = type;
+        load(activity, adId, adFrom, listener);
+    }
+
+    public void showAd(Activity activity, String adId, String adFrom, BannerShowListener listener) {
+        showAd(activity, adId, adFrom, mType, listener);
+    }
+
+    public void nativeBannerVisible(int visibility) {
+        if (mAdView != null) {
+            mAdView.setVisibility(visibility);
+        }
+    }
+}
