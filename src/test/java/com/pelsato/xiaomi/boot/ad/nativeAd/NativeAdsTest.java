@@ -18,6 +18,7 @@ import com.pelsato.xiaomi.boot.R;
 import com.pelsato.xiaomi.boot.ad.adapter.nativeInters.NativeAdapter;
 import com.pelsato.xiaomi.boot.ad.adapter.nativeInters.NativeLoadListener;
 import com.pelsato.xiaomi.boot.ad.cache.AdCachePool;
+import com.xyz.network.task.TaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
@@ -64,12 +66,17 @@ public class NativeAdsTest {
         return adapter;
     }
 
-    /** Lets the banner's retry worker post its delayed show, then lets the 60 s pass. */
+    /** Lets the banner's retry worker post its delayed show, lets the 60 s pass, and waits for the next worker. */
     private static void afterRetryDelay() throws InterruptedException {
-        for (int i = 0; i < 200 && shadowMainLooper().getNextScheduledTaskTime().isZero(); i++) {
-            Thread.sleep(10);
-        }
+        workersDone();
         shadowMainLooper().idleFor(Duration.ofSeconds(60));
+        workersDone();
+    }
+
+    private static void workersDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskManager.getInstance().run(done::countDown);
+        done.await();
     }
 
     @Test
