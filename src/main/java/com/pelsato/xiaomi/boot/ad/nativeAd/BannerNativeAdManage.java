@@ -206,6 +206,8 @@ public class BannerNativeAdManage {
      *
      */
     public synchronized void destroy() {
+        // A pending retry is cancelled too, so no banner comes back after destroy.
+        mHandler.removeCallbacksAndMessages(null);
 
         // Null entries are skipped and stay in the list.
         if (bannerNativeAds == null || bannerNativeAds.size() <= 0) {
@@ -241,12 +243,13 @@ public class BannerNativeAdManage {
 
     private void delayTimeShowBanner() {
         // The worker only posts to the main-thread handler, so showCacheAd runs on the main looper
-        // after 60 * 1000 ms = 60 s. The listener it passes is empty, so retries report nothing to
-        // the first caller.
+        // after 60 * 1000 ms = 60 s. It replaces a pending retry, so only one is ever waiting. The
+        // listener it passes is empty, so retries report nothing to the first caller.
         TaskManager.getInstance().run(new Worker() {
             @Override
             public void work() {
 
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(() -> showCacheAd(mRef.get(), adId, adFrom, adLayout,
                         new NativeAdLoadListener() {
                             @Override

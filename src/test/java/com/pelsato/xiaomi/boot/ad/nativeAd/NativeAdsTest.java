@@ -146,6 +146,18 @@ public class NativeAdsTest {
     }
 
     @Test
+    public void bannerFailuresKeepOneRetryAndDestroyCancelsIt() throws InterruptedException {
+        BannerNativeAdManage banners = BannerNativeAdManage.getInstance();
+        banners.showCacheAd(activity, "", "from", LAYOUT, loadListener);
+        banners.showCacheAd(activity, "", "from", LAYOUT, loadListener);
+        afterRetryDelay();
+        assertEquals(3, ShadowLog.getLogsForTag("NativeAdapter").size());
+        banners.destroy();
+        afterRetryDelay();
+        assertEquals(3, ShadowLog.getLogsForTag("NativeAdapter").size());
+    }
+
+    @Test
     public void bannerWithNoActivityLoadsAndShowsNothing() {
         BannerNativeAdManage.getInstance().showCacheAd(null, "gone", "from", LAYOUT, loadListener);
         assertEquals("", events);
