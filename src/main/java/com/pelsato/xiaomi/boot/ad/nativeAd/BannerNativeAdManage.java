@@ -98,14 +98,14 @@ public class BannerNativeAdManage {
      * @param adLoadListener
      */
     private synchronized void load(final Activity activity, final String adId, final String adFrom,
-                                   final int type, final NativeAdLoadListener adLoadListener) {
+                                   final int adLayout, final NativeAdLoadListener adLoadListener) {
         final BannerAdapter adapter = new BannerAdapter(adId);
-        adapter.load(activity, adId, adFrom, type, new BannerLoadListener() {
+        adapter.load(activity, adId, adFrom, adLayout, new BannerLoadListener() {
 
             @Override
             public void onAdReady() {
                 LogUtils.e(TAG, "实时load success");
-                showAd(adapter, activity, adId, adFrom, type);
+                showAd(adapter, activity, adId, adFrom, adLayout);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class BannerNativeAdManage {
      * @param adId
      */
     private synchronized void showAd(final BannerAdapter adapter, final Activity activity,
-                                     final String adId, final String adFrom, final int type) {
+                                     final String adId, final String adFrom, final int adLayout) {
         if (adapter != null && activity != null && !TextUtils.isEmpty(adId)) {
             adapter.showAd(activity, adId, adFrom, new BannerShowListener() {
                 @Override
@@ -159,7 +159,7 @@ public class BannerNativeAdManage {
                     // preload time to fill the cache.
                     destroy();
 
-                    cacheBannerAd(activity, adId, adFrom, type);
+                    cacheBannerAd(activity, adId, adFrom, adLayout);
 
                     delayTimeShowBanner();
 
@@ -179,9 +179,9 @@ public class BannerNativeAdManage {
      * @param adId
      */
     public synchronized void cacheBannerAd(final Activity activity, final String adId,
-                                           final String adFrom, final int type) {
+                                           final String adFrom, final int adLayout) {
         final BannerAdapter cacheManager = new BannerAdapter(adId);
-        cacheManager.load(activity, adId, adFrom, type, new BannerLoadListener() {
+        cacheManager.load(activity, adId, adFrom, adLayout, new BannerLoadListener() {
 
             @Override
             public void onAdReady() {

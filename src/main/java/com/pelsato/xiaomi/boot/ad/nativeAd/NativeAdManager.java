@@ -29,21 +29,21 @@ public class NativeAdManager {
      * @param callBack 加载失败or展示
      */
     public synchronized void showCacheAd(final Activity activity, final String adId,
-                                         String adFrom, int type ,NativeAdCallBack callBack) {
+                                         String adFrom, int adLayout ,NativeAdCallBack callBack) {
         
         NativeAdapter ad = AdCachePool.instance().getNativeAd(adId);
         if (ad == null) {
             LogUtils.e(TAG, "没有缓存");
-            load(activity, adId, adFrom, type, callBack);
+            load(activity, adId, adFrom, adLayout, callBack);
         } else {
             // A pooled adapter without native ad data is treated as expired and replaced by a live
             // load.
             if (ad.getmNativeAdData() == null) {
                 LogUtils.e(TAG, "缓存失效");
-                load(activity, adId, adFrom, type ,callBack);
+                load(activity, adId, adFrom, adLayout ,callBack);
             } else {
                 LogUtils.e(TAG, "缓存");
-                showAd(ad, activity, adId, adFrom, type ,callBack);
+                showAd(ad, activity, adId, adFrom, adLayout ,callBack);
             }
         }
     }
@@ -69,7 +69,7 @@ public class NativeAdManager {
      * @param adId
      * @param callBack
      */
-    private synchronized void load(final Activity activity, final String adId, final String adFrom,final int type ,
+    private synchronized void load(final Activity activity, final String adId, final String adFrom,final int adLayout ,
                                    final NativeAdCallBack callBack) {
         final NativeAdapter adapter = new NativeAdapter(adId);
         adapter.load(activity, adId, adFrom, new NativeLoadListener() {
@@ -77,7 +77,7 @@ public class NativeAdManager {
             @Override
             public void onAdReady() {
                 LogUtils.e(TAG, "实时load success");
-                showAd(adapter, activity, adId, adFrom , type ,callBack);
+                showAd(adapter, activity, adId, adFrom , adLayout ,callBack);
             }
 
             @Override
@@ -102,9 +102,9 @@ public class NativeAdManager {
      * @param adId
      */
     private synchronized void showAd(final NativeAdapter adapter, final Activity activity,
-                                     final String adId, final String adFrom, final int type, final NativeAdCallBack callBack) {
+                                     final String adId, final String adFrom, final int adLayout, final NativeAdCallBack callBack) {
         if (adapter != null && activity != null && !TextUtils.isEmpty(adId)) {
-            adapter.showAd(activity, adId, adFrom,type ,new NativeShowListener() {
+            adapter.showAd(activity, adId, adFrom,adLayout ,new NativeShowListener() {
                 @Override
                 public void onAdShow() {
                     // The caller is told first, then the adapter is tracked and taken out of the
@@ -124,7 +124,7 @@ public class NativeAdManager {
                 @Override
                 public void onAdClose() {
                     // Closing one ad destroys every tracked native ad, then preloads a replacement
-                    // for this adId; type is not passed to that preload.
+                    // for this adId; adLayout is not passed to that preload.
                     destroy();
 
                     cacheNativeAd(activity, adId, adFrom);

@@ -7,24 +7,24 @@ import com.pelsato.xiaomi.boot.ad.adapter.nativeInters.NativeAdapter;
 
 /**
  * A native ad shown as a banner at the bottom of the activity, inflated from the layout given to
- * load as type.
+ * load as adLayout.
  */
 public class BannerAdapter extends NativeAdapter {
 
-    private int mType;
+    private int mAdLayout;
 
     public BannerAdapter(String adId) {
         super(adId);
         mGravity = Gravity.BOTTOM;
     }
 
-    public void load(Activity activity, String adId, String adFrom, int type, BannerLoadListener listener) {
-        mType = type;
+    public void load(Activity activity, String adId, String adFrom, int adLayout, BannerLoadListener listener) {
+        mAdLayout = adLayout;
         load(activity, adId, adFrom, listener);
     }
 
     public void showAd(Activity activity, String adId, String adFrom, BannerShowListener listener) {
-        showAd(activity, adId, adFrom, mType, listener);
+        showAd(activity, adId, adFrom, mAdLayout, listener);
     }
 
     public void nativeBannerVisible(int visibility) {

@@ -15,7 +15,7 @@ import com.pelsato.xiaomi.boot.ad.utils.LogUtils;
 
 /**
  * Loads one native ad of the ad SDK for its ad id and shows it over the activity, inflated from
- * the layout given as type (one with ad_title and ad_close, such as R.layout.layout_native_ad).
+ * the layout given as adLayout (one with ad_title and ad_close, such as R.layout.layout_native_ad).
  */
 public class NativeAdapter {
 
@@ -50,8 +50,8 @@ public class NativeAdapter {
         return mNativeAdData;
     }
 
-    public void showAd(Activity activity, String adId, String adFrom, int type, final NativeShowListener listener) {
-        mAdView = LayoutInflater.from(activity).inflate(type, null);
+    public void showAd(Activity activity, String adId, String adFrom, int adLayout, final NativeShowListener listener) {
+        mAdView = LayoutInflater.from(activity).inflate(adLayout, null);
         ((TextView) mAdView.findViewById(R.id.ad_title)).setText(mNativeAdData.getTitle());
         mAdView.findViewById(R.id.ad_close).setOnClickListener(v -> listener.onAdClose());
         activity.addContentView(mAdView, new FrameLayout.LayoutParams(
