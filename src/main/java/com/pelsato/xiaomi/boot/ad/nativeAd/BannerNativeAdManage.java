@@ -180,14 +180,14 @@ public class BannerNativeAdManage {
      */
     public synchronized void cacheBannerAd(final Activity activity, final String adId,
                                            final String adFrom, final int adLayout) {
-        final BannerAdapter cacheManager = new BannerAdapter(adId);
-        cacheManager.load(activity, adId, adFrom, adLayout, new BannerLoadListener() {
+        final BannerAdapter cacheAdapter = new BannerAdapter(adId);
+        cacheAdapter.load(activity, adId, adFrom, adLayout, new BannerLoadListener() {
 
             @Override
             public void onAdReady() {
                 // Only a successful preload fills the pool; a failed one is dropped and the next
                 // show loads live.
-                AdCachePool.instance().addBannerAd(adId, cacheManager);
+                AdCachePool.instance().addBannerAd(adId, cacheAdapter);
             }
 
             @Override
@@ -215,9 +215,9 @@ public class BannerNativeAdManage {
         }
         Iterator<BannerAdapter> iterator = bannerNativeAds.iterator();
         while (iterator.hasNext()) {
-            BannerAdapter manager = iterator.next();
-            if (manager != null) {
-                manager.destroy();
+            BannerAdapter adapter = iterator.next();
+            if (adapter != null) {
+                adapter.destroy();
                 iterator.remove();
             }
         }
@@ -233,9 +233,9 @@ public class BannerNativeAdManage {
             return;
         }
         for (int i = 0; i < bannerNativeAds.size(); i++) {
-            BannerAdapter manager = bannerNativeAds.get(i);
-            if (manager != null) {
-                manager.nativeBannerVisible(visible);
+            BannerAdapter adapter = bannerNativeAds.get(i);
+            if (adapter != null) {
+                adapter.nativeBannerVisible(visible);
             }
         }
 

@@ -145,12 +145,12 @@ public class NativeAdManager {
      */
     public synchronized void cacheNativeAd(final Activity activity, final String adId,
                                            final String adFrom) {
-        final NativeAdapter cacheManager = new NativeAdapter(adId);
-        cacheManager.load(activity, adId, adFrom, new NativeLoadListener() {
+        final NativeAdapter cacheAdapter = new NativeAdapter(adId);
+        cacheAdapter.load(activity, adId, adFrom, new NativeLoadListener() {
 
             @Override
             public void onAdReady() {
-                AdCachePool.instance().addNativeAd(adId, cacheManager);
+                AdCachePool.instance().addNativeAd(adId, cacheAdapter);
             }
 
             @Override
@@ -176,9 +176,9 @@ public class NativeAdManager {
         }
         Iterator<NativeAdapter> iterator = nativeAds.iterator();
         while (iterator.hasNext()) {
-            NativeAdapter manager = iterator.next();
-            if (manager != null) {
-                manager.destroy();
+            NativeAdapter adapter = iterator.next();
+            if (adapter != null) {
+                adapter.destroy();
                 iterator.remove();
             }
         }

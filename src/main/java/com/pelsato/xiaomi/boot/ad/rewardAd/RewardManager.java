@@ -130,12 +130,12 @@ public class RewardManager {
      * @param adId
      */
     public synchronized void cacheRewardAd(final Activity activity, final String adId, final String adFrom) {
-        final RewardAdapter cacheManager = new RewardAdapter();
-        cacheManager.load(activity, adId, adFrom, new RewardLoadListener() {
+        final RewardAdapter cacheAdapter = new RewardAdapter();
+        cacheAdapter.load(activity, adId, adFrom, new RewardLoadListener() {
 
             @Override
             public void onAdReady() {
-                AdCachePool.instance().addRewardAd(adId, cacheManager);
+                AdCachePool.instance().addRewardAd(adId, cacheAdapter);
             }
 
             @Override
