@@ -66,7 +66,7 @@ public class BannerNativeAdManage {
         } else {
             // A pooled adapter without native ad data counts as expired, and a fresh live load is
             // used instead.
-            if (ad.getmNativeAdData() == null) {
+            if (ad.getNativeAdData() == null) {
                 LogUtils.e(TAG, "缓存失效");
                 load(activity, adId, adFrom, adLayout, adLoadListener);
             } else {

@@ -38,7 +38,7 @@ public class NativeAdManager {
         } else {
             // A pooled adapter without native ad data is treated as expired and replaced by a live
             // load.
-            if (ad.getmNativeAdData() == null) {
+            if (ad.getNativeAdData() == null) {
                 LogUtils.e(TAG, "缓存失效");
                 load(activity, adId, adFrom, adLayout ,callBack);
             } else {

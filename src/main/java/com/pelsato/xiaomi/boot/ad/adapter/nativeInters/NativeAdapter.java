@@ -46,7 +46,7 @@ public class NativeAdapter {
         });
     }
 
-    public NativeAdData getmNativeAdData() {
+    public NativeAdData getNativeAdData() {
         return mNativeAdData;
     }
 
